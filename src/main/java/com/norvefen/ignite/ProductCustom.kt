@@ -16,6 +16,7 @@ import app.core.product.DefaultProduct
 import app.core.product.defaults.DefaultFeatureComponent
 import app.core.product.registration.SecondaryRegistrationService
 import app.core.ui.ProductCursorAdapter
+import app.platform.core.di.AppComponents
 import com.eventbase.integration.linkedin.LinkedInIntegration
 import com.eventbase.integration.linkedin.social.LinkedInSocialService
 import com.xomodigital.azimov.adapters.BaseCursorAdapter
@@ -28,6 +29,7 @@ import com.xomodigital.azimov.providers.FavoriteResolver
 import com.xomodigital.azimov.providers.ServiceDetailBinder
 import com.xomodigital.azimov.services.BaseRegistrationService
 import com.xomodigital.azimov.services.SocialService
+import app.platform.belbelor.feature.ScreenComponent as BelbeLorScreenComponent
 
 /**
  * Product setup that adds custom services, plugins, adapters, favorite handling and social and
@@ -71,6 +73,8 @@ class ProductCustom(context: Context) : DefaultProduct(context) {
     override fun initComponents() {
         super.initComponents()
         this.registerService(ScreenComponent::class.java, ProductScreenComponent(this))
+        // The add personal time screen looks its component up through AppComponents.
+        AppComponents.getInstance().register(BelbeLorScreenComponent::class.java, BelbeLorScreenComponent(this.mContext))
     }
 
     override fun isCustom(): Boolean {

@@ -1,0 +1,4 @@
+// Stand-in for the host app platform's favourite status: a plain marker.
+package com.xomodigital.azimov.status
+
+class FavoriteStatus
