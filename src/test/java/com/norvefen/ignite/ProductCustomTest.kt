@@ -65,5 +65,6 @@ class ProductCustomTest {
         assertNotNull(binder.dataService)
         assertSame(product.findService(DataService::class.java), binder.dataService)
         assertTrue(product.createDetailBinder(DataObject(2), view) is DefaultDetailBinder)
+        cursor.close()
     }
 }
