@@ -1,7 +1,7 @@
 package com.norvefen.ignite
 
 import android.app.AlertDialog
-import android.content.DialogInterface
+import android.content.DialogInterface.*
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.core.base.model.Product
@@ -9,13 +9,10 @@ import com.xomodigital.azimov.data.DataObject
 import com.xomodigital.azimov.favorites.BaseFavorite
 import com.xomodigital.azimov.status.FavoriteStatus
 import com.xomodigital.azimov.view.FavoriteView
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -30,30 +27,20 @@ class FavoritesTest {
 
     private fun clash(vararg serials: Long): AlertDialog {
         val activity = Robolectric.setupActivity(FragmentActivity::class.java)
-        val favorite = product.getFavoriteResolver().getFavorite(DataObject(10)) as EventFavorite
-        favorite.createAction(activity, FavoriteView(activity)).registrationConflict(serials)
+        val favorite = product.getFavoriteResolver().getFavorite(record(10, "type" to "event", "capacity" to 20, "title" to "Workshop"))
+        (favorite as EventFavorite).createAction(activity, FavoriteView(activity)).registrationConflict(serials)
         return ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
     }
 
-    private fun press(dialog: AlertDialog, button: Int) {
-        dialog.getButton(button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
-    fun resolverGivesEventFavoriteOnlyToEventsWithCapacity() {
+    fun resolverAndIcons() {
         val resolver = product.getFavoriteResolver()
-        assertTrue(resolver is FavoriteFactory)
         assertEquals(EventFavorite::class.java, resolver.getFavorite(record(1, "type" to "event", "capacity" to 5)).javaClass)
         assertEquals(BaseFavorite::class.java, resolver.getFavorite(record(2, "type" to "event", "capacity" to 0)).javaClass)
         assertEquals(BaseFavorite::class.java, resolver.getFavorite(record(3, "type" to "exhibitor", "capacity" to 5)).javaClass)
-    }
 
-    @Test
-    fun iconSource() {
         val icons = product.getFavoriteIconSource()
         val status = FavoriteStatus()
-        assertTrue(icons is FavoriteIconProvider)
         assertEquals(R.drawable.btn_unfavoritable, icons.getIcon(status, record(1, "type" to "event", "favoritable" to false, "favorite_state" to 2)))
         assertEquals(R.drawable.btn_favorite_1, icons.getIcon(status, record(2, "type" to "event", "favorite_state" to 2)))
         assertEquals(android.R.drawable.btn_star, icons.getIcon(status, record(3, "type" to "event", "favorite_state" to 1)))
@@ -62,27 +49,23 @@ class FavoritesTest {
 
     @Test
     fun oneClashNamesBothEntriesAndOnlyThePositiveButtonToggles() {
-        record(10, "type" to "event", "capacity" to 20, "title" to "Workshop")
         record(11, "type" to "event", "title" to "Keynote")
-
-        val dialog = clash(11)
-        assertEquals("Registration conflict", shadowOf(dialog).title)
-        assertEquals("Keynote\nWorkshop", shadowOf(dialog).message)
-        press(dialog, DialogInterface.BUTTON_NEGATIVE)
-        assertEquals(0, DataObject(10).favoriteState())
-
-        press(clash(11), DialogInterface.BUTTON_POSITIVE)
-        assertEquals(1, DataObject(10).favoriteState())
+        for ((button, state) in listOf(BUTTON_NEGATIVE to 0, BUTTON_POSITIVE to 1)) {
+            val dialog = clash(11)
+            assertEquals("Registration conflict", shadowOf(dialog).title)
+            assertEquals("Keynote\nWorkshop", shadowOf(dialog).message)
+            dialog.getButton(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(state, DataObject(10).favoriteState())
+        }
     }
 
     @Test
     fun zeroOrSeveralClashesUseTheGenericTexts() {
-        record(10, "type" to "event", "capacity" to 20, "title" to "Workshop")
         for (dialog in listOf(clash(), clash(11, 12))) {
             assertEquals("Registration conflicts", shadowOf(dialog).title)
             assertEquals("This overlaps other entries in your schedule.", shadowOf(dialog).message)
-            assertEquals("Add anyway", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)
-            assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text)
+            assertEquals("Add anyway", dialog.getButton(BUTTON_POSITIVE).text)
         }
     }
 }

@@ -2,10 +2,8 @@ package com.norvefen.ignite
 
 import android.database.MatrixCursor
 import app.core.base.model.Product
-import app.core.components.feature.FeatureComponent
-import app.core.components.feature.ProductFeatureComponent
-import app.core.components.screen.ProductScreenComponent
-import app.core.components.screen.ScreenComponent
+import app.core.components.feature.*
+import app.core.components.screen.*
 import app.core.data.DataService
 import app.core.details.DefaultDetailBinder
 import app.core.plugins.common.primary.PrimaryPlugin
@@ -14,14 +12,9 @@ import app.core.ui.ProductCursorAdapter
 import app.platform.core.di.AppComponents
 import com.eventbase.integration.linkedin.LinkedInIntegration
 import com.xomodigital.azimov.contracts.DetailView
-import com.xomodigital.azimov.data.DataObject
-import com.xomodigital.azimov.data.LinkedDataObject
+import com.xomodigital.azimov.data.*
 import com.xomodigital.azimov.providers.ServiceDetailBinder
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,16 +48,14 @@ class ProductCustomTest {
 
         val cursor = MatrixCursor(arrayOf("_id")).apply { addRow(arrayOf(1)); addRow(arrayOf(2)) }
         for (adapter in listOf(product.createCursorAdapter(null, cursor, null, null), product.createAlternateCursorAdapter(null, cursor, null, null))) {
-            assertTrue(adapter is ProductCursorAdapter)
-            assertSame(cursor, adapter.cursor)
-            assertEquals(2, adapter.count)
+            assertTrue(adapter is ProductCursorAdapter && adapter.cursor === cursor && adapter.count == 2)
         }
+        cursor.close()
 
         val view = object : DetailView {}
         val binder = product.createDetailBinder(LinkedDataObject(1), view) as ServiceDetailBinder
         assertNotNull(binder.dataService)
         assertSame(product.findService(DataService::class.java), binder.dataService)
         assertTrue(product.createDetailBinder(DataObject(2), view) is DefaultDetailBinder)
-        cursor.close()
     }
 }

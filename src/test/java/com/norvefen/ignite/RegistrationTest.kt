@@ -5,26 +5,20 @@ import app.core.product.favorites.RegistrationCheck
 import app.core.product.registration.SecondaryRegistrationService
 import com.xomodigital.azimov.contracts.ResultCallback
 import com.xomodigital.azimov.data.EventBusProvider
-import com.xomodigital.azimov.services.BaseRegistrationService
-import com.xomodigital.azimov.services.RegistrationStatusEvent
+import com.xomodigital.azimov.services.*
 import e.i.a.h_2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
     private val product = Product.start(ProductCustom(RuntimeEnvironment.getApplication())) as ProductCustom
 
-    /** Records the status events posted on the bus and the listener's results, in order. */
+    /** Records the status events on the bus and the listener's results, in order. */
     class Log : ResultCallback {
         val entries = mutableListOf<String>()
-
-        init {
-            EventBusProvider.bus.b(this)
-        }
 
         @h_2
         fun onStatus(event: RegistrationStatusEvent) {
@@ -36,37 +30,27 @@ class RegistrationTest {
         }
     }
 
-    private fun service(secondary: Boolean, check: Boolean): BaseRegistrationService {
-        product.getRegistrationConfig().secondaryRegistration = secondary
-        product.getRegistrationConfig().registrationCheck = check
-        return product.getRegistrationService()
+    private fun service(secondary: Boolean, check: Boolean) = product.run {
+        getRegistrationConfig().secondaryRegistration = secondary
+        getRegistrationConfig().registrationCheck = check
+        getRegistrationService()
     }
 
-    private fun register(service: BaseRegistrationService, answer: Boolean?): List<String> {
+    private fun register(answer: Boolean?) = listOf(service(false, true), service(true, true)).map {
         RegistrationCheck.registered = answer
-        return Log().also { service.register(it) }.entries
+        Log().apply { EventBusProvider.bus.b(this); it.register(this) }.entries.toList()
     }
 
     @Test
     fun registersWhenTheCheckReportsTrue() {
-        for (service in listOf(service(secondary = false, check = true), service(secondary = true, check = true))) {
-            assertEquals(listOf("REGISTERED", "finished true"), register(service, true))
-        }
+        assertEquals(List(2) { listOf("REGISTERED", "finished true") }, register(true))
     }
 
     @Test
-    fun aFalseOrMissingAnswerPostsNothingAndLeavesTheListener() {
-        for (service in listOf(service(secondary = false, check = true), service(secondary = true, check = true))) {
-            assertEquals(emptyList<String>(), register(service, false))
-            assertEquals(emptyList<String>(), register(service, null))
-        }
-    }
-
-    @Test
-    fun serviceFollowsTheRegistrationConfig() {
-        assertEquals(RegistrationFlow::class.java, service(secondary = true, check = true).javaClass)
-        assertEquals(RegistrationService::class.java, service(secondary = false, check = true).javaClass)
-        assertEquals(SecondaryRegistrationService::class.java, service(secondary = true, check = false).javaClass)
-        assertEquals(BaseRegistrationService::class.java, service(secondary = false, check = false).javaClass)
+    fun choicesAndUnconfirmedChecks() {
+        assertEquals(listOf(RegistrationService::class.java, RegistrationFlow::class.java, SecondaryRegistrationService::class.java, BaseRegistrationService::class.java),
+                listOf(service(false, true), service(true, true), service(true, false), service(false, false)).map { it.javaClass })
+        assertEquals(List(2) { emptyList<String>() }, register(false))
+        assertEquals(List(2) { emptyList<String>() }, register(null))
     }
 }
