@@ -7,16 +7,10 @@ import android.widget.TextView
 
 class SectionHeaders {
     class Item(private val context: Context, private val title: String) {
-        private var prefix = ""
+        /** The host styles headers by this prefix; a plain header has one style. */
+        fun setPrefix(prefix: String) {}
 
-        fun setPrefix(prefix: String) {
-            this.prefix = prefix
-        }
-
-        fun build(): View = TextView(context).apply {
-            text = title
-            tag = prefix + "section_header"
-        }
+        fun build(): View = TextView(context).apply { text = title }
 
         companion object {
             fun create(context: Context, title: String) = Item(context, title)
