@@ -209,16 +209,18 @@ class AddBelbeLorFragment : BasePresenterFragment(), AddBelbeLorView {
         if (!validateFields()) {
             return
         }
-        // Only the text fields are copied here. Date and times were already written into
-        // addBelbeLor by the picker tasks.
+        // Only the text fields are copied here. The picker tasks write the date and times into
+        // addBelbeLor on a background thread, so each copy holds the fragment's lock.
         val meetingName = meetingTitleField.text.toString()
         val location = locationField.text.toString()
-        addBelbeLor = addBelbeLor
-                .copy(
-                        title = meetingName,
-                        description = descriptionField.text.toString(),
-                        location = location
-                )
+        synchronized(this) {
+            addBelbeLor = addBelbeLor
+                    .copy(
+                            title = meetingName,
+                            description = descriptionField.text.toString(),
+                            location = location
+                    )
+        }
 
         val presenter = getPresenter() as AddBelbeLorPresenter
         presenter.saveBelbeLor(addBelbeLor)
@@ -346,12 +348,12 @@ class AddBelbeLorFragment : BasePresenterFragment(), AddBelbeLorView {
             // 10:15 on the picked day.
             var calendar = applyTime(params[0].calendar, addBelbeLor.startTime)
             calendar = applyDate(calendar, params[0].year, params[0].month, params[0].day)
-            addBelbeLor = addBelbeLor.copy(startTime = calendar.time)
+            synchronized(this@AddBelbeLorFragment) { addBelbeLor = addBelbeLor.copy(startTime = calendar.time) }
             // applyTime resets the shared calendar fully, either to the end time or cleared, so
             // nothing from the start time's values leaks into the end time.
             calendar = applyTime(params[0].calendar, addBelbeLor.endTime)
             calendar = applyDate(calendar, params[0].year, params[0].month, params[0].day)
-            addBelbeLor = addBelbeLor.copy(endTime = calendar.time)
+            synchronized(this@AddBelbeLorFragment) { addBelbeLor = addBelbeLor.copy(endTime = calendar.time) }
             // This returns the end's millis. Both values now share one date, so either one formats
             // to the same date text.
             return calendar.time.time
@@ -375,7 +377,7 @@ class AddBelbeLorFragment : BasePresenterFragment(), AddBelbeLorView {
             // minute.
             calendar.set(Calendar.SECOND, 0)
             calendar.set(Calendar.MILLISECOND, 0)
-            addBelbeLor = addBelbeLor.copy(startTime = calendar.time)
+            synchronized(this@AddBelbeLorFragment) { addBelbeLor = addBelbeLor.copy(startTime = calendar.time) }
             // SHORT gives hour and minute only, in the default locale's style.
             return SimpleDateFormat.getTimeInstance(SimpleDateFormat.SHORT).format(addBelbeLor.startTime)
         }
@@ -393,7 +395,7 @@ class AddBelbeLorFragment : BasePresenterFragment(), AddBelbeLorView {
             calendar.set(Calendar.HOUR_OF_DAY, timeSelection[0].hour)
             calendar.set(Calendar.MINUTE, timeSelection[0].minute)
             calendar.set(Calendar.SECOND, 0)
-            addBelbeLor = addBelbeLor.copy(endTime = calendar.time)
+            synchronized(this@AddBelbeLorFragment) { addBelbeLor = addBelbeLor.copy(endTime = calendar.time) }
             return SimpleDateFormat.getTimeInstance(SimpleDateFormat.SHORT).format(addBelbeLor.endTime)
         }
 

@@ -98,10 +98,13 @@ class ProductCustom(context: Context) : DefaultProduct(context) {
         return FavoriteIconProvider()
     }
 
+    // Built once: the handler registers on the event bus, so each lookup shares it.
+    private val linkedInShareHandler by lazy { LinkedInShareHandler(this) }
+
     override fun getSocialService(): SocialService {
         // The custom handler is used only when the config enables the custom flow, and it needs
         // the LinkedInIntegration registered in initServices.
-        return if (this.getLinkedInConfig().isCustomFlowEnabled()) LinkedInShareHandler(this) else LinkedInSocialService(this)
+        return if (this.getLinkedInConfig().isCustomFlowEnabled()) linkedInShareHandler else LinkedInSocialService(this)
     }
 
     // Picks the registration service from which registration options are enabled.
