@@ -84,9 +84,9 @@ class AddBelbeLorFragment : BasePresenterFragment(), AddBelbeLorView {
 
         val dateSectionHeaderItem = SectionHeaders.Item.create(b0(), config.getDateSectionTitle())
         dateSectionHeaderItem.setPrefix("details_")
-        // Index 0 puts the header above the form's existing children. -1 and -2 are MATCH_PARENT
-        // width and WRAP_CONTENT height.
-        belbeLorDateLayout.addView(dateSectionHeaderItem.build(), 0, LinearLayout.LayoutParams(-1, -2))
+        // Index 0 puts the header above the form's existing children.
+        belbeLorDateLayout.addView(dateSectionHeaderItem.build(), 0,
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         this.dateLabel.text = config.getDateLabel()
         this.dateField.hint = config.getDateHint()
         this.timeLabel.text = config.getTimeLabel()
@@ -95,7 +95,8 @@ class AddBelbeLorFragment : BasePresenterFragment(), AddBelbeLorView {
 
         val infoSectionHeaderItem = SectionHeaders.Item.create(b0(), config.getInfoSectionTitle())
         infoSectionHeaderItem.setPrefix("details_")
-        belbeLorDetailsLayout.addView(infoSectionHeaderItem.build(), 0, LinearLayout.LayoutParams(-1, -2))
+        belbeLorDetailsLayout.addView(infoSectionHeaderItem.build(), 0,
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         this.titleLabel.text = config.getTitleLabel()
         this.meetingTitleField.hint = config.getMeetingTitleHint()
         this.locationLabel.text = config.getLocationLabel()
@@ -122,19 +123,19 @@ class AddBelbeLorFragment : BasePresenterFragment(), AddBelbeLorView {
         submitButton.setOnClickListener { saveMeeting() }
 
         // Prefill the meeting title from the record's "meeting_name", falling back to its title
-        val intent = getRecord()
-        val nameFromLocation = if (intent != null) intent.getText("meeting_name") else null
+        val record = getRecord()
+        val meetingName = if (record != null) record.getText("meeting_name") else null
         // An empty "meeting_name" counts the same as a missing one.
-        if (nameFromLocation == null || nameFromLocation.isEmpty()) {
-            val nameFromEvent = getRecord()?.getTitle()
-            meetingTitleField.setText(nameFromEvent)
+        if (meetingName == null || meetingName.isEmpty()) {
+            val recordTitle = getRecord()?.getTitle()
+            meetingTitleField.setText(recordTitle)
         } else {
-            meetingTitleField.setText(nameFromLocation)
+            meetingTitleField.setText(meetingName)
         }
 
         // Restores the entity saved in onSaveInstanceState, or starts a blank BelbeLor. Every
         // picker, save and state-save path reads this lateinit, so it must be set here first.
-        addBelbeLor = (savedInstanceState?.getSerializable(VIEW_MODEL_AUG) as? BelbeLor) ?: BelbeLor()
+        addBelbeLor = (savedInstanceState?.getSerializable(VIEW_MODEL_KEY) as? BelbeLor) ?: BelbeLor()
     }
 
     override fun showLoading(isVisible: Boolean) {
@@ -180,7 +181,7 @@ class AddBelbeLorFragment : BasePresenterFragment(), AddBelbeLorView {
         super.onSaveInstanceState(outState)
         // Keeps the picked date and times across recreation. The restore in onCreate-time setup
         // reads the same key.
-        outState.putSerializable(VIEW_MODEL_AUG, addBelbeLor)
+        outState.putSerializable(VIEW_MODEL_KEY, addBelbeLor)
     }
 
     override fun K0() {
@@ -408,6 +409,6 @@ class AddBelbeLorFragment : BasePresenterFragment(), AddBelbeLorView {
         /**
          * Bundle key used for both save and restore, so both must use this same value.
          */
-        private const val VIEW_MODEL_AUG = "AddBelbeLorFragment.VIEW_MODEL"
+        private const val VIEW_MODEL_KEY = "AddBelbeLorFragment.VIEW_MODEL"
     }
 }
