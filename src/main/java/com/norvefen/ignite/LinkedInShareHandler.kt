@@ -25,9 +25,9 @@ open class LinkedInShareHandler(product: Product) : BaseSocialService() {
 
     init {
         // Throws if LinkedInIntegration was not registered before this is constructed.
-        val rService = product.requireService<LinkedInIntegration>(LinkedInIntegration::class.java)
-        this.mLinkedInSettings = rService.getSettings()
-        this.mLinkedInDelegate = rService.getDelegate()
+        val integration = product.requireService(LinkedInIntegration::class.java)
+        this.mLinkedInSettings = integration.getSettings()
+        this.mLinkedInDelegate = integration.getDelegate()
         EventBusProvider.bus.b(this)
     }
 
@@ -46,36 +46,22 @@ open class LinkedInShareHandler(product: Product) : BaseSocialService() {
         this.mLinkedInDelegate.login(this.mLinkedInSettings, activity, onFinishListener)
         // Posted to the main thread after the delegate call starts. Nothing happens if no dialog
         // is attached or it has been collected.
-        MainThread.post(object : Runnable {
-            override fun run() {
-                val hostFragment = mHostFragment.get()
-                if (hostFragment != null) {
-                    hostFragment.i1()
-                }
-            }
-        })
+        MainThread.post { mHostFragment.get()?.i1() }
     }
 
     protected override fun connectLinkedIn(activity: Activity, onFinishListener: ResultCallback) {
-        this.shareAndRefresh(activity, onFinishListener)
+        this.connectThroughDelegate(activity, onFinishListener)
     }
 
-    private fun shareAndRefresh(activity: Activity, onFinishListener: ResultCallback) {
+    private fun connectThroughDelegate(activity: Activity, onFinishListener: ResultCallback) {
         this.mLinkedInDelegate.connect(this.mLinkedInSettings, activity, onFinishListener)
-        MainThread.post(object : Runnable {
-            override fun run() {
-                val hostFragment = mHostFragment.get()
-                if (hostFragment != null) {
-                    hostFragment.i1()
-                }
-            }
-        })
+        MainThread.post { mHostFragment.get()?.i1() }
     }
 
     @e.i.a.h_2
-    fun onAttachDialog(wrapper: DialogAttachedEvent) {
+    fun onAttachDialog(event: DialogAttachedEvent) {
         // Replaces any earlier reference, so only the most recently attached dialog is tracked.
-        this.mHostFragment = WeakReference(wrapper.dialog)
+        this.mHostFragment = WeakReference(event.dialog)
     }
 
     override fun logout(activity: Activity?) {
