@@ -1,6 +1,5 @@
 package com.norvefen.ignite
 
-import android.content.DialogInterface
 import android.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.core.base.model.Product
@@ -14,9 +13,8 @@ import com.xomodigital.azimov.view.FavoriteView
  * Asks for confirmation when a registration conflicts with other entries. Only the positive button
  * toggles the favorite.
  */
-class FavoriteConflictDialog : FavoriteAction {
-
-    constructor(favorite: Favorite, activity: FragmentActivity, view: FavoriteView) : super(favorite, activity, view) {}
+class FavoriteConflictDialog(favorite: Favorite, activity: FragmentActivity, view: FavoriteView) :
+    FavoriteAction(favorite, activity, view) {
 
     protected override fun onRegistrationConflict(conflictSerials: LongArray) {
         val positiveText: String
@@ -24,14 +22,10 @@ class FavoriteConflictDialog : FavoriteAction {
         val negativeText: String
         val title: String
 
-        val conflictSerial: Long
-
         // Exactly one conflict gets a message naming both entries. Zero or several conflicts use
         // the generic multiple-conflict texts.
         if (conflictSerials.size == 1) {
-            conflictSerial = conflictSerials[0]
-
-            val conflictObject = SerialDataObject(conflictSerial)
+            val conflictObject = SerialDataObject(conflictSerials[0])
             // The conflicting entry's name comes from the same favorite resolver the product uses.
             val conflictFavorite = Product.getInstance().getFavoriteResolver().getFavorite(conflictObject)
 
@@ -39,8 +33,8 @@ class FavoriteConflictDialog : FavoriteAction {
             val favoriteName = mFavorite.name()
             val conflictName = conflictFavorite.displayName()
             // Two-line message: the conflicting entry's text first, then this favorite's.
-            message = conflictObject.formatText(mActivity.getApplicationContext(), conflictName, null, false) + "\n"
-            message += FavoriteFormatter.format(mActivity.getApplicationContext(), favoriteName, null, false)
+            message = conflictObject.formatText(mActivity.applicationContext, conflictName, null, false) + "\n"
+            message += FavoriteFormatter.format(mActivity.applicationContext, favoriteName, null, false)
 
             positiveText = SEMANTICS.registrationConflictAffirmativeButtonTitle()
             negativeText = SEMANTICS.registrationConflictNegativeButtonTitle()
@@ -53,11 +47,9 @@ class FavoriteConflictDialog : FavoriteAction {
 
         AlertDialog.Builder(mActivity).setTitle(title).setMessage(message).setNegativeButton(
             negativeText, null
-        ).setPositiveButton(positiveText, object : DialogInterface.OnClickListener {
-            override fun onClick(dialog: DialogInterface, which: Int) {
-                mFavorite.toggle(null, mActivity, 1)
-            }
-        }).create().show()
+        ).setPositiveButton(positiveText) { _, _ ->
+            mFavorite.toggle(null, mActivity, 1)
+        }.create().show()
     }
 
 
