@@ -127,7 +127,7 @@ class AddBelbeLorFragment : BasePresenterFragment(), AddBelbeLorView {
         val meetingName = if (record != null) record.getText("meeting_name") else null
         // An empty "meeting_name" counts the same as a missing one.
         if (meetingName == null || meetingName.isEmpty()) {
-            val recordTitle = getRecord()?.getTitle()
+            val recordTitle = record?.getTitle()
             meetingTitleField.setText(recordTitle)
         } else {
             meetingTitleField.setText(meetingName)
